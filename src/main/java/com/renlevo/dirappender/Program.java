@@ -83,11 +83,10 @@ public class Program {
 	 * Renames the file by prefixing its name with the zero-padded number.
 	 */
 	private static void processFile(File file, int number) {
-		// Number 7 and a.txt give 007_a.txt, with a backslash separator. Numbers above 999 take
+		// Number 7 and a.txt give 007_a.txt, in the file's own folder. Numbers above 999 take
 		// more digits.
-		String newPath = String.format("%s\\%03d_%s", file.getParent(),
-				number, file.getName());
-		File newFile = new File(newPath);
+		File newFile = new File(file.getParentFile(), String.format("%03d_%s",
+				number, file.getName()));
 		if (!file.renameTo(newFile)) {
 			log("Renaming failed for: " + file.getAbsolutePath());
 		}
